@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the SpeedView library's DeluxeSpeedView (com.github.anastr.speedviewlib), which no registry
+ * reached here serves: a GaugeView told apart by its colour.
+ */
+package com.github.anastr.speedviewlib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class DeluxeSpeedView extends GaugeView {
+
+    public DeluxeSpeedView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0xFFAB47BC);
+    }
+}
