@@ -43,18 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class BatteryActivityNewTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private BatteryActivityNew activity;
 
     @Before
     public void setUp() {
         Device.playMedia();
-        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-            @Override
-            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
-                players.add(shadow);
-            }
-        });
     }
 
     private void start() {
@@ -212,6 +205,13 @@ public class BatteryActivityNewTest {
 
     @Test
     public void plugInPlaysPlugSoundWhenOn() {
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(shadow);
+            }
+        });
         start();
         send(new Intent(Intent.ACTION_POWER_CONNECTED));
         PrefManager.putSharedPreferencesBoolean(app, "PlugMusic", true);
