@@ -64,6 +64,7 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
             tv_temp, tv_healthStatus;
     BroadcastReceiver batteryLevelReceiver, plugInReceiver;
     TextToSpeech speech;
+    AlertDialog healthAlert;
 
     Vibrator vibrate;
 
@@ -109,8 +110,8 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
     private void initConnectionReceiver() {
         // battery level receiver
         IntentFilter batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        // batteryLevelReceiver is still null here because initBroadCastReceiver registers a local
-        // receiver instead of this field.
+        // batteryLevelReceiver is still null here; initBroadCastReceiver sets and registers it
+        // afterwards.
         registerReceiver(batteryLevelReceiver, batteryLevelFilter);
 
         // plug in receiver
@@ -260,7 +261,7 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
     private void initBroadCastReceiver() {
 
         // battery level receiver
-        BatteryBroadcastReceiver batteryLevelReceiver = new BatteryBroadcastReceiver();
+        batteryLevelReceiver = new BatteryBroadcastReceiver();
         IntentFilter batteryLevelFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(batteryLevelReceiver, batteryLevelFilter);
 
@@ -357,8 +358,14 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
     }
 
     private void setPlugInSound(Context c) {
-        // A new player is created on each plug-in and never released.
+        // A new player is created on each plug-in and released when it finishes.
         MediaPlayer plugsound = MediaPlayer.create(c, R.raw.plug_music);
+        plugsound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         plugsound.start();
     }
 
@@ -452,8 +459,7 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
             tv_healthStatus.setText("Good");
         else if (health == BatteryManager.BATTERY_HEALTH_COLD) {
             tv_healthStatus.setText("Cold");
-            // A new dialog opens on each broadcast while the health stays bad, so they can stack
-            // up.
+            // Each broadcast while the health stays bad replaces the open dialog with a new one.
             alertMessage("Cold");
         } else if (health == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
             tv_healthStatus.setText("Over Voltage");
@@ -474,11 +480,13 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
     }
 
     private void alertMessage(String msg) {
+        if (healthAlert != null)
+            healthAlert.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Attention!");
         builder.setMessage(msg);
         builder.setIcon(R.drawable.ic_alert);
-        builder.show();
+        healthAlert = builder.show();
 
     }
 
@@ -581,6 +589,16 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
         super.onResume();
         // Re-read on resume so a percent changed in the settings screen shows on return.
         tv_alarm_percent.setText("Alarm at: " + String.valueOf(PrefManager.getSharedPreferencesInt(this, ALARM_PERCENT, 100)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(batteryLevelReceiver);
+        unregisterReceiver(plugInReceiver);
+        if (mp != null)
+            mp.release();
+        speech.shutdown();
+        super.onDestroy();
     }
 
 }

@@ -62,8 +62,8 @@ public class SettingsActivityNew extends AppCompatActivity implements SeekBar.On
 	 * here fires its listener and rewrites the same value back to preferences.
 	 */
 	private void setPreviousSettings() {
-		// Defaults to 100 when nothing is stored; this also fires onProgressChanged, which marks
-		// the set button as changed even though nothing was edited.
+		// Defaults to 100 when nothing is stored; this also fires onProgressChanged, which updates
+		// the label but leaves the set button's look, since the change is not from the user.
 		seek_alar_percent.setProgress(PrefManager.getSharedPreferencesInt(this, ALARM_PERCENT, 100));
 		if (PrefManager.getSharedPreferencesBoolean(this, PLUG_MUSIC, false)) {
 			plugSounds.setChecked(true);
@@ -166,6 +166,8 @@ public class SettingsActivityNew extends AppCompatActivity implements SeekBar.On
 		// The label doubles as the value source for onClickSetAlarmPercent, so it must always hold
 		// a plain integer.
 		tv_alarm_percent.setText(String.valueOf(progress));
+		if (!fromUser)
+			return;
 		// setBackground exists only from API 16; older devices use the deprecated
 		// setBackgroundDrawable.
 		if (android.os.Build.VERSION.SDK_INT >= 16) {

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -78,6 +80,16 @@ public class BatteryActivityNewTest {
         assertEquals("Alarm at: 100", text(R.id.tv_alarm_percent));
         assertNotNull(activity.findViewById(R.id.adView));
         assertEquals(7, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void closingTheScreenLetsGoOfReceiversAndPlayer() {
+        ActivityController<BatteryActivityNew> screen = Robolectric.buildActivity(BatteryActivityNew.class).setup();
+        activity = screen.get();
+        screen.pause().stop().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers())
+            assertFalse(receiver.getBroadcastReceiver().getClass().getName().startsWith(BatteryActivityNew.class.getName()));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mp).getState());
     }
 
     @Test

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
+import android.view.KeyEvent;
 import android.widget.Button;
-import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -52,18 +52,19 @@ public class SettingsActivityNewTest {
         assertEquals(5, PrefManager.getSharedPreferencesInt(app, "Alarm_Id", 0));
 
         Button set = (Button) settings.findViewById(R.id.btn_set);
-        ((SeekBar) settings.findViewById(R.id.seek_alarm_percent)).setProgress(90);
-        assertEquals("90", ((TextView) settings.findViewById(R.id.tv_alarm_percent)).getText().toString());
+        settings.findViewById(R.id.seek_alarm_percent).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals("81", ((TextView) settings.findViewById(R.id.tv_alarm_percent)).getText().toString());
         assertEquals(0xFFE65100, colour(set));
         assertEquals(80, PrefManager.getSharedPreferencesInt(app, "AlarmPercent", 0));
         set.performClick();
-        assertEquals(90, PrefManager.getSharedPreferencesInt(app, "AlarmPercent", 0));
+        assertEquals(81, PrefManager.getSharedPreferencesInt(app, "AlarmPercent", 0));
         assertEquals(0xFF2E7D32, colour(set));
 
         Device.playMedia();
         BatteryActivityNew main = Robolectric.buildActivity(BatteryActivityNew.class).setup().get();
-        assertEquals("Alarm at: 90", ((TextView) main.findViewById(R.id.tv_alarm_percent)).getText().toString());
-        app.sendBroadcast(Device.battery(90, BATTERY_STATUS_CHARGING, BATTERY_PLUGGED_AC, BATTERY_HEALTH_GOOD));
+        assertEquals("Alarm at: 81", ((TextView) main.findViewById(R.id.tv_alarm_percent)).getText().toString());
+        app.sendBroadcast(Device.battery(81, BATTERY_STATUS_CHARGING, BATTERY_PLUGGED_AC, BATTERY_HEALTH_GOOD));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.mp.isPlaying());
         assertEquals(R.raw.techno_dog, shadowOf(main.mp).getSourceResId());
