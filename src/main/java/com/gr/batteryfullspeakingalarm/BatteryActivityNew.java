@@ -42,7 +42,7 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
     private static final String PLUG_MUSIC = "PlugMusic";
     private static final String CONNECTED = "connected";
     private static final String ALARM_PERCENT = "AlarmPercent";
-    private static final String SILEN_MODE = "SilentMode";
+    private static final String SILENT_MODE = "SilentMode";
     private static final String VIBRATE_MODE = "VibrateMode";
     private static final String SPEECH = "Speech";
     private static final String ICON_TYPE = "IconType";
@@ -88,7 +88,7 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
         // initViews must run before the receivers are registered, since the sticky battery
         // broadcast can arrive at once and writes to these views.
         initViews();
-        initAdds();
+        initAds();
         initConnectionReceiver();
         initBroadCastReceiver();
 
@@ -100,8 +100,8 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
 
     }
 
-    private void initAdds() {
-        // init add
+    private void initAds() {
+        // init ad
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -320,7 +320,7 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
         // The alarm fires only on an exact match, so a level that skips past the stored percent
         // between broadcasts never triggers it. Defaults to 100.
         if (PrefManager.getSharedPreferencesInt(this, ALARM_PERCENT, 100) == level) {
-            if (PrefManager.getSharedPreferencesBoolean(this, SILEN_MODE, false))
+            if (PrefManager.getSharedPreferencesBoolean(this, SILENT_MODE, false))
                 stopAlarm();
             else
                 playAlarm();
@@ -373,7 +373,7 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
         // Repeats on every full-status broadcast, restarting the alarm if it was paused while
         // still plugged in.
         if (status == BatteryManager.BATTERY_STATUS_FULL) {
-            if (PrefManager.getSharedPreferencesBoolean(this, SILEN_MODE, false))
+            if (PrefManager.getSharedPreferencesBoolean(this, SILENT_MODE, false))
                 stopAlarm();
             else
                 playAlarm();

@@ -26,7 +26,7 @@ public class SettingsActivityNew extends AppCompatActivity implements SeekBar.On
 	private static final String ALARM_PERCENT = "AlarmPercent";
 	private static final String PLUG_MUSIC = "PlugMusic";
 	private static final String VIBRATE_MODE = "VibrateMode";
-	private static final String SILEN_MODE = "SilentMode";
+	private static final String SILENT_MODE = "SilentMode";
 	private static final String SPEECH = "Speech";
 	private static final String ICON_TYPE = "IconType";
 	private static final String ALARM_ID = "Alarm_Id";
@@ -34,7 +34,7 @@ public class SettingsActivityNew extends AppCompatActivity implements SeekBar.On
 
 	SwitchCompat closeapp, stopalarm, vibrate, alarm_on_silentMode, periodicSwitch, plugSounds;
 	Spinner spin_alarmId;
-	SeekBar seek_alar_percent;
+	SeekBar seek_alarm_percent;
 	TextView tv_alarm_percent;
 	PrefManager preferences;
 
@@ -52,7 +52,7 @@ public class SettingsActivityNew extends AppCompatActivity implements SeekBar.On
 		periodicSwitch = (SwitchCompat) findViewById(R.id.periodicSwitch);
 		plugSounds = (SwitchCompat) findViewById(R.id.plugSounds);
 		alarm_on_silentMode = (SwitchCompat) findViewById(R.id.alarm_on_silentMode);
-		seek_alar_percent = (SeekBar) findViewById(R.id.seek_alarm_percent);
+		seek_alarm_percent = (SeekBar) findViewById(R.id.seek_alarm_percent);
 		tv_alarm_percent = (TextView) findViewById(R.id.tv_alarm_percent);
 		onClicklisteners();
 	}
@@ -64,7 +64,7 @@ public class SettingsActivityNew extends AppCompatActivity implements SeekBar.On
 	private void setPreviousSettings() {
 		// Defaults to 100 when nothing is stored; this also fires onProgressChanged, which updates
 		// the label but leaves the set button's look, since the change is not from the user.
-		seek_alar_percent.setProgress(PrefManager.getSharedPreferencesInt(this, ALARM_PERCENT, 100));
+		seek_alarm_percent.setProgress(PrefManager.getSharedPreferencesInt(this, ALARM_PERCENT, 100));
 		if (PrefManager.getSharedPreferencesBoolean(this, PLUG_MUSIC, false)) {
 			plugSounds.setChecked(true);
 		} else {
@@ -75,7 +75,7 @@ public class SettingsActivityNew extends AppCompatActivity implements SeekBar.On
 		} else {
 			periodicSwitch.setChecked(false);
 		}
-		if (PrefManager.getSharedPreferencesBoolean(this, SILEN_MODE, false)) {
+		if (PrefManager.getSharedPreferencesBoolean(this, SILENT_MODE, false)) {
 			alarm_on_silentMode.setChecked(true);
 		} else {
 			alarm_on_silentMode.setChecked(false);
@@ -119,9 +119,9 @@ public class SettingsActivityNew extends AppCompatActivity implements SeekBar.On
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					PrefManager.putSharedPreferencesBoolean(SettingsActivityNew.this, SILEN_MODE, true);
+					PrefManager.putSharedPreferencesBoolean(SettingsActivityNew.this, SILENT_MODE, true);
 				} else {
-					PrefManager.putSharedPreferencesBoolean(SettingsActivityNew.this, SILEN_MODE, false);
+					PrefManager.putSharedPreferencesBoolean(SettingsActivityNew.this, SILENT_MODE, false);
 				}
 			}
 		});
@@ -136,7 +136,7 @@ public class SettingsActivityNew extends AppCompatActivity implements SeekBar.On
 				}
 			}
 		});
-		seek_alar_percent.setOnSeekBarChangeListener(this);
+		seek_alarm_percent.setOnSeekBarChangeListener(this);
 		spin_alarmId.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
