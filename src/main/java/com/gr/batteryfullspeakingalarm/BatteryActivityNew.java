@@ -308,7 +308,7 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
             if (level % 10 == 0) {
                 String level_talk = String.valueOf((level + "%"));
 
-                if(Build.VERSION.SDK_INT >= 21)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     speech.speak(level_talk,TextToSpeech.QUEUE_FLUSH, null, null);
                 else
                   speech.speak(level_talk, TextToSpeech.QUEUE_FLUSH, null);
@@ -568,7 +568,7 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
     private void viewAlertMessage(String title, String msg) {
         AlertDialog.Builder builder;
 
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
              builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         else
             builder = new AlertDialog.Builder(this);

@@ -170,7 +170,7 @@ public class SettingsActivityNew extends AppCompatActivity implements SeekBar.On
 			return;
 		// setBackground exists only from API 16; older devices use the deprecated
 		// setBackgroundDrawable.
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			// Switches the button to the changed look to signal an unsaved percent.
 			btn_set.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.changed_set_button_bg, null));
 		} else {
@@ -196,7 +196,7 @@ public class SettingsActivityNew extends AppCompatActivity implements SeekBar.On
 	public void onClickSetAlarmPercent(View view) {
 		PrefManager.putSharedPreferencesInt(SettingsActivityNew.this, ALARM_PERCENT,
 				Integer.parseInt(tv_alarm_percent.getText().toString().trim()));
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			// Restores the normal button look once the percent is saved.
 			btn_set.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.set_button_bg, null));
 		} else {
