@@ -306,7 +306,7 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
     private void setSpeechSound(int level) {
         if (PrefManager.getSharedPreferencesBoolean(this, CONNECTED, false))
             if (level % 10 == 0) {
-                String level_talk = String.valueOf((level + "%"));
+                String level_talk = level + "%";
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     speech.speak(level_talk,TextToSpeech.QUEUE_FLUSH, null, null);
@@ -508,7 +508,6 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
-        boolean handled;
         switch (item.getItemId()) {
 
 
@@ -556,8 +555,7 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
 
                 return true;
             default:
-                handled = super.onOptionsItemSelected(item);
-                return handled;
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -588,7 +586,7 @@ public class BatteryActivityNew extends AppCompatActivity implements BatteryPerc
     public void onResume() {
         super.onResume();
         // Re-read on resume so a percent changed in the settings screen shows on return.
-        tv_alarm_percent.setText("Alarm at: " + String.valueOf(PrefManager.getSharedPreferencesInt(this, ALARM_PERCENT, 100)));
+        tv_alarm_percent.setText("Alarm at: " + PrefManager.getSharedPreferencesInt(this, ALARM_PERCENT, 100));
     }
 
     @Override
